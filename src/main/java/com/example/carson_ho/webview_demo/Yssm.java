@@ -24,9 +24,9 @@ public class Yssm extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_yssm);
         mContext=this;
-        // Mode 0 is MODE_PRIVATE. Consent is kept in the "person" file under the key "yssm", and
-        // readers must use the same name and key.
-        person=mContext.getSharedPreferences("person", 0);
+        // Consent is kept in the "person" file under the key "yssm", and readers must use the same
+        // name and key.
+        person=mContext.getSharedPreferences("person", Context.MODE_PRIVATE);
         initView();
     }
     public void initView(){

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -68,7 +69,8 @@ public class YssmTest {
             }
         };
         yssm.findViewById(R.id.confirm).performClick();
-        assertTrue(yssm.getSharedPreferences("person", 0).getBoolean("yssm", false));
+        assertTrue(yssm.getSharedPreferences("person", Context.MODE_PRIVATE)
+                .getBoolean("yssm", false));
         assertEquals(Arrays.asList("true before start"), calls);
         Intent next = shadowOf(yssm).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());

@@ -16,7 +16,7 @@ public class SplashActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Yssm stores the consent in the "person" file under the key "yssm".
-        if (!getSharedPreferences("person", 0).getBoolean("yssm", false)) {
+        if (!getSharedPreferences("person", MODE_PRIVATE).getBoolean("yssm", false)) {
             // Yssm reads authCallback without a null check, so it is assigned before Yssm opens.
             Yssm.authCallback = new Yssm.authCallback() {
                 @Override
