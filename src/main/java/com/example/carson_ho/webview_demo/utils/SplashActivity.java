@@ -25,10 +25,10 @@ public class SplashActivity extends Activity {
                 }
             };
             Intent it = new Intent();
-            it.setClass(SplashActivity.this, Yssm.class);
+            it.setClass(this, Yssm.class);
             startActivity(it);
             // Finishing here lets Back from the consent screen leave the app.
-            SplashActivity.this.finish();
+            finish();
             return;
         }
         setContentView(R.layout.activity_splash);
